@@ -1,9 +1,7 @@
 package com.evmetro.fanpay;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import com.android.volley.Response;
 import com.evmetro.fanpay.adapters.CashbackAdapter;
@@ -26,10 +24,7 @@ public class CashbackActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle("Cashback");
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = show_list("Cashback");
 
         String email = new SessionHandler(getApplicationContext()).getUserDetails().username;
         post_json(cashback_url, new JSONObject(Collections.singletonMap("email", email)), new Response.Listener<JSONObject>() {

@@ -2,6 +2,9 @@ package com.evmetro.fanpay;
 
 import android.app.ProgressDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Base of the app's screens: one loading dialog, shown by show_loadingDialog and dismissed by
- * hide_loadingDialog, and post_json for the screens' server calls.
+ * hide_loadingDialog, show_list for the list screens and post_json for the server calls.
  */
 public class CommonActivity extends AppCompatActivity {
 
@@ -32,6 +35,17 @@ public class CommonActivity extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Shows the list layout under a toolbar with this title, and returns its RecyclerView.
+     */
+    public RecyclerView show_list(String title) {
+        setContentView(R.layout.activity_list);
+        ((Toolbar) findViewById(R.id.toolbar)).setTitle(title);
+        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        return list;
     }
 
     /**

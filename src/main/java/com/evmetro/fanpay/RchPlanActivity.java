@@ -1,9 +1,7 @@
 package com.evmetro.fanpay;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 
 import com.android.volley.Response;
 import com.evmetro.fanpay.adapters.RchSPLPlanAdapter;
@@ -27,10 +25,7 @@ public class RchPlanActivity extends CommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        ((Toolbar) findViewById(R.id.toolbar)).setTitle("Recharge Plans");
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView = show_list("Recharge Plans");
 
         Bundle extras = getIntent().getExtras();
         final String phone = extras.getString("phone");

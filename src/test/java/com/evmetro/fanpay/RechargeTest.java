@@ -50,6 +50,16 @@ public class RechargeTest extends WithServer {
     }
 
     @Test
+    public void addMoneyOpensTheWebPage() {
+        recharge activity = open();
+        activity.findViewById(R.id.btn_add_money).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(webview.class.getName(), intent.getComponent().getClassName());
+        assertEquals("add-money", intent.getStringExtra("page"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void operatorDialogSetsLabelAndIcon() {
         recharge activity = open();
         activity.findViewById(R.id.tv_operator).performClick();
@@ -118,7 +128,12 @@ public class RechargeTest extends WithServer {
                 + " " + result.getStringExtra("recharge_phone") + " " + result.getStringExtra("recharge_amount") + " "
                 + result.getStringExtra("recharge_network") + " " + result.getStringExtra("recharge_plan"));
         assertTrue(result.getStringExtra("recharge_txn_id").matches("[0-9a-f]{12}"));
-        assertEquals("₹201", wallet(open()));
+        recharge again = open();
+        assertEquals("₹201", wallet(again));
+        assertEquals("299", text(again, R.id.rcn_rch_amount1));
+        RecyclerView passbook = Robolectric.buildActivity(PassbookActivity.class).setup().get().findViewById(R.id.list);
+        waitUntil(() -> passbook.getAdapter() != null);
+        assertTrue(rowText(passbook, 0).contains("Txn ID " + result.getStringExtra("recharge_txn_id")));
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.evmetro.fanpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,6 +32,16 @@ public class StartTest {
     @Test
     public void splashOpensSignInAt8Seconds() {
         assertEquals(LoginActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void backRelaunchesSplash() {
+        Activity splash = Robolectric.buildActivity(splash.class).setup().get();
+        splash.onBackPressed();
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(splash.class.getName(), intent.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
