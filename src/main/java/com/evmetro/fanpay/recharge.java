@@ -465,9 +465,10 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
      * text stays.
      */
     private void contactPicked(Intent data) {
+        Cursor cursor = null;
         try{
             Uri uri = data.getData();
-            Cursor cursor = getContentResolver().query(uri,null,null,null,null);
+            cursor = getContentResolver().query(uri,null,null,null,null);
             cursor.moveToFirst();
 
             int phone_index = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -481,6 +482,10 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
 
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -543,8 +548,8 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
                                 thankyou_intent.putExtra("status", "success");
 
                                 // All six recharge_ keys must be in the response. A missing key
-                                // throws before startActivity, so no screen opens and the loader
-                                // stays up.
+                                // throws before startActivity, so no screen opens and the catch
+                                // closes the loader.
                                 thankyou_intent.putExtra("recharge_name", response.getString("recharge_name"));
                                 thankyou_intent.putExtra("recharge_phone", response.getString("recharge_phone"));
                                 thankyou_intent.putExtra("recharge_amount", response.getString("recharge_amount"));
@@ -585,6 +590,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
                             // This runs only after a branch completes without a JSON error.
                             hide_loadingDialog();
                         } catch (JSONException e) {
+                            hide_loadingDialog();
                             e.printStackTrace();
                         }
                     }

@@ -251,14 +251,16 @@ public class recharge_thankyou extends CommonActivity {
                             // have both parsed.
                             hide_loadingDialog();
                         } catch (JSONException e) {
+                            hide_loadingDialog();
                             e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network or server error only a toast appears, and the screen keeps its
-                // pending state.
+                // On a network or server error the loader closes and a toast appears; the screen
+                // keeps its pending state.
+                hide_loadingDialog();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

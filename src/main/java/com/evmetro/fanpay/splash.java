@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 public class splash extends AppCompatActivity {
     private static  int SPLASH_TIME = 8000;
     private LinearLayout layout1, layout2;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class splash extends AppCompatActivity {
             }
         }.start();
 
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 // The saved login flag decides where to go once SPLASH_TIME (8000 ms) has passed.
@@ -52,6 +53,9 @@ public class splash extends AppCompatActivity {
                         Intent mainIntent = new Intent(splash.this,LoginActivity.class);
                         splash.this.startActivity(mainIntent);
                     }
+                // The splash leaves the back stack, so Back from the next screen does not return
+                // to it.
+                finish();
             }
         }, SPLASH_TIME);
     }
@@ -59,7 +63,8 @@ public class splash extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back does not leave the app. It relaunches the splash with CLEAR_TOP and finishes this
-        // instance.
+        // instance, whose pending timer is dropped so that only the new instance moves on.
+        handler.removeCallbacksAndMessages(null);
         Intent mainIntent = new Intent(splash.this,splash.class);
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mainIntent);

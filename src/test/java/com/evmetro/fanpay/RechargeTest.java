@@ -19,6 +19,10 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.BaseCursor;
@@ -91,14 +95,19 @@ public class RechargeTest extends WithServer {
         RecyclerView list = plans.findViewById(R.id.list);
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals("349 2 GB/day, unlimited calls 28 days Unlimited", shownText(list.getChildAt(0)));
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(plans).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).performClick();
         recharge again = Robolectric.buildActivity(recharge.class, shadowOf(plans).getNextStartedActivity()).setup().get();
         assertEquals("349 9876543210 Ravi Kumar", text(again, R.id.et_rch_amount) + " "
                 + text(again, R.id.et_rch_phone) + " " + text(again, R.id.tv_rch_fullname));
     }
 
-    private static recharge rechargeWith(String phone, String amount, boolean walletTicked) {
+    private static recharge rechargeWith(String phone, String amount, boolean walletTicked) throws Exception {
         recharge activity = open();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         activity.set_operator("airtel");
         ((TextView) activity.findViewById(R.id.et_rch_phone)).setText(phone);
         ((TextView) activity.findViewById(R.id.et_rch_amount)).setText(amount);
@@ -115,7 +124,7 @@ public class RechargeTest extends WithServer {
     }
 
     @Test
-    public void continueNeedsTheWalletTicked() {
+    public void continueNeedsTheWalletTicked() throws Exception {
         recharge activity = rechargeWith("9876543210", "299", false);
         assertEquals("Fanpay Wallet Must be Checked", ((CheckBox) activity.findViewById(R.id.cb_rch_fp_wallet)).getError().toString());
     }
@@ -140,6 +149,26 @@ public class RechargeTest extends WithServer {
     public void lowWalletAndBadNumberOpenResultAsFailed() throws Exception {
         assertEquals("failed", resultScreen(rechargeWith("9876543210", "1000", true)).getStringExtra("status"));
         assertEquals("failed", resultScreen(rechargeWith("12345", "10", true)).getStringExtra("status"));
+    }
+
+    @Test
+    public void replyWithoutTheRechargeDetailsHidesTheLoader() throws Exception {
+        stopServer();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(PORT)), 0);
+        server.createContext("/app/", exchange -> {
+            byte[] reply = "{\"status\":1,\"message\":\"Recharge successful\"}".getBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        server.start();
+        try {
+            rechargeWith("9876543210", "299", true);
+            waitUntil(() -> "Recharge successful".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -171,6 +200,10 @@ public class RechargeTest extends WithServer {
             public String getString(int column) {
                 return column == 0 ? "91234 56780" : "Asha Rao";
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
         assertEquals("91234 56780 Asha Rao", text(activity, R.id.et_rch_phone) + " " + text(activity, R.id.tv_rch_fullname));
@@ -191,5 +224,11 @@ public class RechargeTest extends WithServer {
             assertEquals(c[1], text(result, R.id.rch_thank_status));
             assertEquals(c[2], ((ColorDrawable) result.findViewById(R.id.status_layout).getBackground()).getColor());
         }
+        stopServer();
+        recharge_thankyou result = Robolectric.buildActivity(recharge_thankyou.class, new Intent(context(),
+                recharge_thankyou.class).putExtra("status", "success").putExtra("recharge_txn_id", "c4d8e2f6a1b9")).setup().get();
+        result.findViewById(R.id.status_refresh_button).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Waiting For Result", text(result, R.id.rch_thank_status));
     }
 }

@@ -41,16 +41,21 @@ public class RchSPLPlanAdapter extends RecyclerView.Adapter<RchSPLPlanAdapter.My
         view = mInflater.inflate(R.layout.row_rchplan_item, parent, false);
         final MyViewHolder viewHolder = new MyViewHolder(view);
         // The click listener is attached once per holder and reads the holder's position at click
-        // time, because recycled holders show different rows.
+        // time, because recycled holders show different rows. A holder with no current position,
+        // as during removal or a pending update, ignores the click.
         viewHolder.view_container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, recharge.class);
                 // selected_amount is put as an int extra, so the receiving screen must read it as
                 // an int. phone and fullName are Strings.
-                intent.putExtra("selected_amount", mData.get(viewHolder.getAdapterPosition()).getamount());
-                intent.putExtra("phone", mData.get(viewHolder.getAdapterPosition()).getphone());
-                intent.putExtra("fullName", mData.get(viewHolder.getAdapterPosition()).getname());
+                intent.putExtra("selected_amount", mData.get(position).getamount());
+                intent.putExtra("phone", mData.get(position).getphone());
+                intent.putExtra("fullName", mData.get(position).getname());
                 mContext.startActivity(intent);
             }
         });
