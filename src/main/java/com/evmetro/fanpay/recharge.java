@@ -313,9 +313,9 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
      * opens the web page "add-money" and closes this screen.
      */
     public void loadaddmoney(View view){
-       Intent Ticketintent =  new Intent (this, webview.class);
-       Ticketintent.putExtra("page", "add-money");
-       startActivity(Ticketintent);
+       Intent addMoneyIntent =  new Intent (this, webview.class);
+       addMoneyIntent.putExtra("page", "add-money");
+       startActivity(addMoneyIntent);
        finish();
     }
 
@@ -489,7 +489,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
         }
     }
 
-    public static String getImageUUID() {
+    public static String getTxnId() {
         // A random UUID string has 36 characters in five hyphenated groups, so substring(24) keeps
         // only the last group of 12 hex digits. For example,
         // "123e4567-e89b-12d3-a456-426614174000" gives "426614174000". Each call makes a new
@@ -515,8 +515,8 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
             // Parsing with default region "IN" reads numbers without a leading "+" as Indian
             // numbers. NATIONAL format drops the country code. If parsing fails, this.phone keeps
             // the raw text from the field, and that raw text is what gets sent.
-            PhoneNumber swissNumberProto = phoneUtil.parse(string_phone, "IN");
-            this.phone = phoneUtil.format(swissNumberProto, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+            PhoneNumber parsedNumber = phoneUtil.parse(string_phone, "IN");
+            this.phone = phoneUtil.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
         }
@@ -529,7 +529,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
             jsonBody.put(KEY_NETWORK, network);
             jsonBody.put(KEY_AMOUNT, amount);
             jsonBody.put(KEY_EMAIL, email);
-            jsonBody.put("txn_id", getImageUUID() );
+            jsonBody.put("txn_id", getTxnId() );
         } catch (JSONException e) {
             e.printStackTrace();
         }

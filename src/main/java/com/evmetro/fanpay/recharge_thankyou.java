@@ -154,9 +154,9 @@ public class recharge_thankyou extends CommonActivity {
 
         // "status" holds a drawable resource name, not a status code. getIdentifier returns 0 when
         // no drawable has that name.
-        String status_image_green = getIntent().getExtras().getString("status");
+        String status_image_name = getIntent().getExtras().getString("status");
         rch_thank_status.setText("Waiting For Result");
-        rch_thank_status_image.setImageResource(getResources().getIdentifier(status_image_green, "drawable", getPackageName()));
+        rch_thank_status_image.setImageResource(getResources().getIdentifier(status_image_name, "drawable", getPackageName()));
 
         animatedClockView = (ImageView) findViewById(R.id.img_clock);
         animatedClock = AnimatedVectorDrawableCompat.create(this, R.drawable.avd_clock_rotate);

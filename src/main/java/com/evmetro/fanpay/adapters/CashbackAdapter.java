@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class CashbackAdapter extends RecyclerView.Adapter<CashbackAdapter.CashbackViewHolder> {
     private Context mContext;
-    private ArrayList<CashbackModal> mExampleList;
+    private ArrayList<CashbackModal> mCashbackList;
     private OnItemClickListener mListener;
 
     public interface OnItemClickListener {
@@ -31,7 +31,7 @@ public class CashbackAdapter extends RecyclerView.Adapter<CashbackAdapter.Cashba
 
     public CashbackAdapter(Context context, ArrayList<CashbackModal> List) {
         mContext = context;
-        mExampleList = List;
+        mCashbackList = List;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class CashbackAdapter extends RecyclerView.Adapter<CashbackAdapter.Cashba
 
     @Override
     public void onBindViewHolder(CashbackViewHolder holder, int position) {
-        CashbackModal currentItem = mExampleList.get(position);
+        CashbackModal currentItem = mCashbackList.get(position);
         String c_amount = currentItem.getC_amount();
         String c_datetime = currentItem.getC_datetime();
         String c_msg = currentItem.getC_msg();
@@ -58,7 +58,7 @@ public class CashbackAdapter extends RecyclerView.Adapter<CashbackAdapter.Cashba
 
     @Override
     public int getItemCount() {
-        return mExampleList.size();
+        return mCashbackList.size();
     }
 
     public class CashbackViewHolder extends RecyclerView.ViewHolder {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.PassbookViewHolder> {
     private Context mContext;
-    private ArrayList<PassbookModal> mExampleList;
+    private ArrayList<PassbookModal> mPassbookList;
     private PassbookAdapter.OnItemClickListener mListener;
 
     public interface OnItemClickListener {
@@ -33,7 +33,7 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.Passbo
 
     public PassbookAdapter(Context context, ArrayList<PassbookModal> List) {
         mContext = context;
-        mExampleList = List;
+        mPassbookList = List;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.Passbo
 
     @Override
     public void onBindViewHolder(PassbookViewHolder holder, int position) {
-        PassbookModal currentItem = mExampleList.get(position);
+        PassbookModal currentItem = mPassbookList.get(position);
 
         String p_amount = currentItem.getP_amount();
         String p_datetime = currentItem.getP_datetime();
@@ -81,7 +81,7 @@ public class PassbookAdapter extends RecyclerView.Adapter<PassbookAdapter.Passbo
 
     @Override
     public int getItemCount() {
-        return mExampleList.size();
+        return mPassbookList.size();
     }
 
     public class PassbookViewHolder extends RecyclerView.ViewHolder {
