@@ -43,7 +43,7 @@ public class CommonActivity extends AppCompatActivity {
     public RecyclerView show_list(String title) {
         setContentView(R.layout.activity_list);
         ((Toolbar) findViewById(R.id.toolbar)).setTitle(title);
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         return list;
     }

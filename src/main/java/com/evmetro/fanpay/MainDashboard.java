@@ -62,7 +62,7 @@ public class MainDashboard extends CommonActivity {
             }
         });
 
-        rv_recent_recharge = (RecyclerView) findViewById(R.id.rv_recent_recharge);
+        rv_recent_recharge = findViewById(R.id.rv_recent_recharge);
         rv_recent_recharge.setLayoutManager(new LinearLayoutManager(this));
         get_recent_recharge();
     }

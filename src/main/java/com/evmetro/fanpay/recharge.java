@@ -116,38 +116,38 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
 
         setContentView(R.layout.activity_recharge);
 
-        tv_operator = (TextView) findViewById(R.id.tv_operator);
-        rch_user_full_name = (TextView) findViewById(R.id.tv_rch_fullname);
-        imageView = (ImageView) findViewById(R.id.iv_rch_profile);
-        iv_operator = (ImageView) findViewById(R.id.iv_operator);
+        tv_operator = findViewById(R.id.tv_operator);
+        rch_user_full_name = findViewById(R.id.tv_rch_fullname);
+        imageView = findViewById(R.id.iv_rch_profile);
+        iv_operator = findViewById(R.id.iv_operator);
 
-        wallet_balance = (TextView) findViewById(R.id.tv_rch_wallet_bal);
-        user_phone = (TextView) findViewById(R.id.et_rch_phone);
-        fanpay_wallet = (CheckBox) findViewById(R.id.cb_rch_fp_wallet);
-        et_amount = (EditText) findViewById(R.id.et_rch_amount);
+        wallet_balance = findViewById(R.id.tv_rch_wallet_bal);
+        user_phone = findViewById(R.id.et_rch_phone);
+        fanpay_wallet = findViewById(R.id.cb_rch_fp_wallet);
+        et_amount = findViewById(R.id.et_rch_amount);
         btn_rch_change_phone = findViewById(R.id.btn_rch_change_phone);
 
-        rcn_rch_phone1 = (TextView) findViewById(R.id.rcn_rch_phone1);
-        rcn_rch_amount1 = (TextView) findViewById(R.id.rcn_rch_amount1);
-        rcn_rch_date1 = (TextView) findViewById(R.id.rcn_rch_date1);
+        rcn_rch_phone1 = findViewById(R.id.rcn_rch_phone1);
+        rcn_rch_amount1 = findViewById(R.id.rcn_rch_amount1);
+        rcn_rch_date1 = findViewById(R.id.rcn_rch_date1);
 
-        rcn_rch_phone2 = (TextView) findViewById(R.id.rcn_rch_phone2);
-        rcn_rch_amount2 = (TextView) findViewById(R.id.rcn_rch_amount2);
-        rcn_rch_date2 = (TextView) findViewById(R.id.rcn_rch_date2);
+        rcn_rch_phone2 = findViewById(R.id.rcn_rch_phone2);
+        rcn_rch_amount2 = findViewById(R.id.rcn_rch_amount2);
+        rcn_rch_date2 = findViewById(R.id.rcn_rch_date2);
 
-        rcn_rch_phone3 = (TextView) findViewById(R.id.rcn_rch_phone3);
-        rcn_rch_amount3 = (TextView) findViewById(R.id.rcn_rch_amount3);
-        rcn_rch_date3 = (TextView) findViewById(R.id.rcn_rch_date3);
+        rcn_rch_phone3 = findViewById(R.id.rcn_rch_phone3);
+        rcn_rch_amount3 = findViewById(R.id.rcn_rch_amount3);
+        rcn_rch_date3 = findViewById(R.id.rcn_rch_date3);
 
-        rcn_rch_phone4 = (TextView) findViewById(R.id.rcn_rch_phone4);
-        rcn_rch_amount4 = (TextView) findViewById(R.id.rcn_rch_amount4);
-        rcn_rch_date4 = (TextView) findViewById(R.id.rcn_rch_date4);
+        rcn_rch_phone4 = findViewById(R.id.rcn_rch_phone4);
+        rcn_rch_amount4 = findViewById(R.id.rcn_rch_amount4);
+        rcn_rch_date4 = findViewById(R.id.rcn_rch_date4);
 
-        rcn_rch_phone5 = (TextView) findViewById(R.id.rcn_rch_phone5);
-        rcn_rch_amount5 = (TextView) findViewById(R.id.rcn_rch_amount5);
-        rcn_rch_date5 = (TextView) findViewById(R.id.rcn_rch_date5);
+        rcn_rch_phone5 = findViewById(R.id.rcn_rch_phone5);
+        rcn_rch_amount5 = findViewById(R.id.rcn_rch_amount5);
+        rcn_rch_date5 = findViewById(R.id.rcn_rch_date5);
 
-        carouselView = (CarouselView) findViewById(R.id.carouselView);
+        carouselView = findViewById(R.id.carouselView);
         // The page count equals the array length, so the position passed to imageListener always
         // indexes sampleImages within range.
         carouselView.setPageCount(sampleImages.length);
@@ -179,7 +179,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
         ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(this,R.layout.spinner_item_selected,arraySpinner);
         adapter_state.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
-        sp_state = (Spinner) findViewById(R.id.spinner_state);
+        sp_state = findViewById(R.id.spinner_state);
         sp_state.setAdapter(adapter_state);
         // The adapter is never empty, so a selection always exists; it starts at the first entry.
         sp_state_selected = sp_state.getSelectedItem().toString();
@@ -198,7 +198,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
             }
         });
 
-        Button plan_btn = (Button) findViewById(R.id.btn_view_plans);
+        Button plan_btn = findViewById(R.id.btn_view_plans);
         plan_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +225,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
             }
         });
 
-        Button continue_btn = (Button) findViewById(R.id.recharge_continue_btn);
+        Button continue_btn = findViewById(R.id.recharge_continue_btn);
         continue_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -342,7 +342,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
                         try {
                             // Status 1 fills the profile picture and wallet balance. Any other
                             // status only shows the server message.
-                            int status = (response.getInt(""+KEY_STATUS));
+                            int status = response.getInt(KEY_STATUS);
                             if (status == 1) {
                                 // The response is used only on status 1. A missing "profile_pic"
                                 // or "wallet" key stops the steps after it.
@@ -397,7 +397,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
                     public void onResponse(JSONObject response) {
 
                         try {
-                            int status = (response.getInt(""+KEY_STATUS));
+                            int status = response.getInt(KEY_STATUS);
                             if (status == 1) {
                                 session.get_user_detail(email);
                                 rcn_rch_phone1.setText(response.getString("phone1"));
@@ -494,8 +494,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
         // only the last group of 12 hex digits. For example,
         // "123e4567-e89b-12d3-a456-426614174000" gives "426614174000". Each call makes a new
         // value, so every tap of Continue sends a different txn_id.
-        String uuid = UUID.randomUUID().toString().substring(24);
-        return uuid;
+        return UUID.randomUUID().toString().substring(24);
     }
 
     /**
@@ -509,13 +508,12 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
         // The number sent is whatever the phone field shows now, so a picked contact replaces the
         // number that came in the intent extras.
         this.phone = this.user_phone.getText().toString();
-        String string_phone = this.phone;
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
             // Parsing with default region "IN" reads numbers without a leading "+" as Indian
             // numbers. NATIONAL format drops the country code. If parsing fails, this.phone keeps
             // the raw text from the field, and that raw text is what gets sent.
-            PhoneNumber parsedNumber = phoneUtil.parse(string_phone, "IN");
+            PhoneNumber parsedNumber = phoneUtil.parse(this.phone, "IN");
             this.phone = phoneUtil.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
@@ -541,7 +539,7 @@ public class recharge extends CommonActivity implements RchOperatorDialog.OnInpu
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            int status = (response.getInt(""+KEY_STATUS));
+                            int status = response.getInt(KEY_STATUS);
                             if (status == 1) {
                                 Toast.makeText(getApplicationContext(),response.getString(KEY_MESSAGE), Toast.LENGTH_SHORT).show();
                                 Intent thankyou_intent = new Intent(recharge.this, recharge_thankyou.class);

@@ -69,16 +69,16 @@ public class recharge_thankyou extends CommonActivity {
         setContentView(R.layout.activity_recharge_thankyou);
 
         status_layout = findViewById(R.id.status_layout);
-        rch_thank_name = (TextView) findViewById(R.id.rch_thank_name);
-        rch_thank_phone = (TextView) findViewById(R.id.rch_thank_phone);
-        rch_thank_amount = (TextView) findViewById(R.id.rch_thank_amount);
-        rch_thank_network = (TextView) findViewById(R.id.rch_thank_network);
-        rch_thank_plan = (TextView) findViewById(R.id.rch_thank_plan);
-        rch_thank_txn_id = (TextView) findViewById(R.id.rch_thank_txn_id);
-        rch_thank_status = (TextView) findViewById(R.id.rch_thank_status);
-        rch_thank_status_image = (ImageView) findViewById(R.id.rch_thank_status_image);
+        rch_thank_name = findViewById(R.id.rch_thank_name);
+        rch_thank_phone = findViewById(R.id.rch_thank_phone);
+        rch_thank_amount = findViewById(R.id.rch_thank_amount);
+        rch_thank_network = findViewById(R.id.rch_thank_network);
+        rch_thank_plan = findViewById(R.id.rch_thank_plan);
+        rch_thank_txn_id = findViewById(R.id.rch_thank_txn_id);
+        rch_thank_status = findViewById(R.id.rch_thank_status);
+        rch_thank_status_image = findViewById(R.id.rch_thank_status_image);
 
-        view_cashback = (Button) findViewById(R.id.view_cashback);
+        view_cashback = findViewById(R.id.view_cashback);
         view_cashback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class recharge_thankyou extends CommonActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FF9800"));
         }
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("Paywise Recharge");
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class recharge_thankyou extends CommonActivity {
             }
         });
 
-        rch_thank_btn = (Button) findViewById(R.id.rch_thank_btn);
+        rch_thank_btn = findViewById(R.id.rch_thank_btn);
         rch_thank_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class recharge_thankyou extends CommonActivity {
             }
         });
 
-        status_refresh_button = (Button) findViewById(R.id.status_refresh_button);
+        status_refresh_button = findViewById(R.id.status_refresh_button);
         status_refresh_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class recharge_thankyou extends CommonActivity {
         rch_thank_status.setText("Waiting For Result");
         rch_thank_status_image.setImageResource(getResources().getIdentifier(status_image_name, "drawable", getPackageName()));
 
-        animatedClockView = (ImageView) findViewById(R.id.img_clock);
+        animatedClockView = findViewById(R.id.img_clock);
         animatedClock = AnimatedVectorDrawableCompat.create(this, R.drawable.avd_clock_rotate);
         animatedClockView.setImageDrawable(animatedClock);
         // The clock keeps rotating until a response with status 1, 0 or 4 stops and hides it.

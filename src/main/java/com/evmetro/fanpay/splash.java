@@ -22,8 +22,8 @@ public class splash extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        layout1 = (LinearLayout)findViewById(R.id.layout1);
-        layout2 = (LinearLayout)findViewById(R.id.layout2);
+        layout1 = findViewById(R.id.layout1);
+        layout2 = findViewById(R.id.layout2);
 
         // The ticks are ignored; only onFinish at 4000 ms matters.
         new CountDownTimer(4000,1000){

@@ -29,7 +29,7 @@ public class webview extends CommonActivity {
         User user = session.getUserDetails();
         String page = getIntent().getExtras().getString("page");
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         myWebView.getSettings().setJavaScriptEnabled(true);
         // Host of the base URL, here "paywise.example". Only links on this host stay inside the
         // WebView.
@@ -71,7 +71,7 @@ public class webview extends CommonActivity {
             }
         });
 
-        final Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(getString(R.string.back_btn));
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class webview extends CommonActivity {
             }
         });
 
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavView_Bar);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavView_Bar);
         BottomNavigationViewHelper.disableShiftMode(bottomNavigationView);
         // The first menu item starts out checked.
         bottomNavigationView.getMenu().getItem(0).setChecked(true);
