@@ -91,7 +91,7 @@ public class recharge_thankyou extends CommonActivity {
 
         // The status bar colour can only be set from API 21. Orange marks the pending state; the
         // response handler later replaces it with green or red.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FF9800"));
@@ -204,7 +204,7 @@ public class recharge_thankyou extends CommonActivity {
                                 status_refresh_button.setVisibility(View.GONE);
                                 rch_thank_status.setText(response.getString(KEY_MESSAGE));
                                 rch_thank_status_image.setImageResource(getResources().getIdentifier("success", "drawable", getPackageName()));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = getWindow();
                                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                                     window.setStatusBarColor(Color.parseColor("#66CC44"));
@@ -219,7 +219,7 @@ public class recharge_thankyou extends CommonActivity {
                                 status_refresh_button.setVisibility(View.GONE);
                                 rch_thank_status_image.setImageResource(getResources().getIdentifier("failed", "drawable", getPackageName()));
                                 rch_thank_status.setText(response.getString(KEY_MESSAGE));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = getWindow();
                                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                                     window.setStatusBarColor(Color.parseColor("#FF0000"));
@@ -234,7 +234,7 @@ public class recharge_thankyou extends CommonActivity {
                                 status_refresh_button.setVisibility(View.GONE);
                                 rch_thank_status_image.setImageResource(getResources().getIdentifier("failed", "drawable", getPackageName()));
                                 rch_thank_status.setText(response.getString(KEY_MESSAGE));
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     Window window = getWindow();
                                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                                     window.setStatusBarColor(Color.parseColor("#FF0000"));
